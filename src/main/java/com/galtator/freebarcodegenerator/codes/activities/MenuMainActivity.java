@@ -1,7 +1,9 @@
 package com.galtator.freebarcodegenerator.codes.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -12,6 +14,8 @@ import com.galtator.freebarcodegenerator.InstertialUtils;
 import com.galtator.freebarcodegenerator.R;
 import com.galtator.freebarcodegenerator.codes.adapters.ViewPagerAdapter;
 import com.galtator.freebarcodegenerator.codes.historyscan.FragmentCreateBarcode;
+import com.galtator.freebarcodegenerator.libs.AppListActivity;
+import com.galtator.freebarcodegenerator.libs.AppUtils;
 
 public class MenuMainActivity extends AppCompatActivity {
     public Fragment fragment1;
@@ -36,6 +40,19 @@ public class MenuMainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
+        AppUtils.onActivityCreate(this);
+        findViewById(R.id.app_wall_icon_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MenuMainActivity.this, AppListActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppUtils.onActivityResume(this);
     }
 
     @Override

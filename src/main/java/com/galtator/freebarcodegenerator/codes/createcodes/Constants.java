@@ -1,0 +1,19 @@
+package com.galtator.freebarcodegenerator.codes.createcodes;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+/**
+ * State shared by the create-code forms, the result screen and the save dialog.
+ */
+public class Constants {
+    public static boolean isqrdialogopen;
+    public static Bitmap qrbitmap;
+    public static int size;
+    public static String message;
+    /**
+     * Starts as black, the colour the forms show before one is chosen.
+     */
+    public static int selectedcolor = Color.BLACK;
+    public static int[] recolorlist;
+}

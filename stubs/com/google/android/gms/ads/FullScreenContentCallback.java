@@ -1,0 +1,8 @@
+// Stand-in for Google's Mobile Ads SDK class of the same name (no ad network here: it delivers no ad).
+package com.google.android.gms.ads;
+
+public class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google's Mobile Ads SDK class of the same name (no ad network here: it delivers no ad).
+package com.google.android.gms.ads.formats;
+
+public abstract class UnifiedNativeAd {
+
+    public abstract void destroy();
+
+    public interface OnUnifiedNativeAdLoadedListener {
+
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}
