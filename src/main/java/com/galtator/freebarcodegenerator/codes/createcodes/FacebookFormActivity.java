@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,8 +128,8 @@ public class FacebookFormActivity extends AppCompatActivity {
                 ColorPickerDialogBuilder
                         .with(FacebookFormActivity.this)
                         .setTitle(getString(R.string.choose_color))
-                        .setColorEditTextColor(R.color.bg_black)
-                        .initialColor(R.color.bg_black)
+                        .setColorEditTextColor(ContextCompat.getColor(getApplicationContext(), R.color.bg_black))
+                        .initialColor(ContextCompat.getColor(getApplicationContext(), R.color.bg_black))
                         .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                         .density(12)
                         .showAlphaSlider(true)

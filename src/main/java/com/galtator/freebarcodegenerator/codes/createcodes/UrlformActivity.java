@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,8 +80,8 @@ public class UrlformActivity extends AppCompatActivity {
         tvMoreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(UrlformActivity.this).setTitle(getString(R.string.choose_color)).setColorEditTextColor(R.color.bg_black)
-                        .initialColor(R.color.bg_black)
+                final ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(UrlformActivity.this).setTitle(getString(R.string.choose_color)).setColorEditTextColor(ContextCompat.getColor(getApplicationContext(), R.color.bg_black))
+                        .initialColor(ContextCompat.getColor(getApplicationContext(), R.color.bg_black))
                         .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                         .density(12)
                         .showAlphaSlider(true)
