@@ -55,11 +55,17 @@ public class CreateCodeHistory extends RecyclerView.Adapter<CreateCodeHistory.Cr
         final SaveHistory history = histories.get(position);
 
         final File file = new File(history.getSavepath());
-        // The name, date and image are set only when the file is still on disk.
+        // The name, date and image are shown only when the file is still on disk; otherwise they
+        // are cleared, since the holder may still show the row it was bound to before.
         if (file.exists()) {
             holder.tvCode.setText(file.getName());
             holder.tvDate.setText(history.getDate());
             Picasso.get().load(file).into(holder.imgCode);
+        } else {
+            Picasso.get().cancelRequest(holder.imgCode);
+            holder.tvCode.setText(null);
+            holder.tvDate.setText(null);
+            holder.imgCode.setImageDrawable(null);
         }
 
         holder.tvView.setOnClickListener(new View.OnClickListener() {
