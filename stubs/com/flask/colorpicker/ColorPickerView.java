@@ -7,6 +7,6 @@ public final class ColorPickerView {
     }
 
     public enum WHEEL_TYPE {
-        FLOWER, CIRCLE
+        CIRCLE
     }
 }

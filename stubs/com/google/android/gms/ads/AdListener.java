@@ -8,7 +8,4 @@ public class AdListener {
 
     public void onAdLoaded() {
     }
-
-    public void onAdClosed() {
-    }
 }
