@@ -147,11 +147,7 @@ public class ColorPickerDialogBuilder {
         builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // A text that is not a valid colour leaves the last valid one.
-                Integer color = parseColor(colorEdit.getText().toString());
-                if (color != null) {
-                    selectedColor = color;
-                }
+                // The text watcher keeps the last valid colour typed, so an invalid text leaves it.
                 if (positiveListener != null) {
                     positiveListener.onClick(dialog, selectedColor, new Integer[]{selectedColor});
                 }
