@@ -1,6 +1,7 @@
 package com.galtator.freebarcodegenerator.libs;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -213,7 +214,11 @@ public class AppDialog implements AdapterView.OnItemClickListener, AppDialogAdap
         // the list the adapter displays.
         if (mAppWallList != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mAppWallList.get(position).getAppLinkInGooglePlay()));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens store links, so the tap does nothing.
+            }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.galtator.freebarcodegenerator.libs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -169,7 +170,14 @@ public class AppListActivity extends Activity implements OnItemClickListener,
 		{
 			Intent viewIntent = new Intent("android.intent.action.VIEW", 
 			 	       Uri.parse(mAppWallList.get(position).getAppLinkInGooglePlay()));
-			startActivity(viewIntent);
+			try
+			{
+				startActivity(viewIntent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+				// No installed app opens store links, so the tap does nothing.
+			}
 		}
 	}
 

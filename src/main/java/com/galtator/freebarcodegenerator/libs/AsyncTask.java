@@ -66,17 +66,22 @@ public abstract class AsyncTask
     		cancel();
     	}
         mStatus          = STATUS_IDLE;
+        // A finish callback that an earlier run posted and that has not run yet belongs to that
+        // run, so it is dropped like a cancelled one.
+        mHandler.removeCallbacks(mTaskFinishedRunnable);
         
         onPreExecute();
         mWorkThread = new WorkerThread();
     	try
     	{
-    		mWorkThread.start();
-    		// Set only after start succeeds. If start throws, the status stays IDLE.
+    		// Set before start, so a worker that ends at once leaves it IDLE. If start throws,
+    		// the status goes back to IDLE.
     		mStatus      = STATUS_RUNNING;
+    		mWorkThread.start();
     	}
     	catch (Exception e) 
 		{
+    		mStatus      = STATUS_IDLE;
 		}
     }
     

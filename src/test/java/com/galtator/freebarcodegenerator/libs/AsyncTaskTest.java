@@ -63,6 +63,18 @@ public class AsyncTaskTest {
     }
 
     @Test
+    public void executingAgainBeforeThePostRanDropsTheOldPost() throws Exception {
+        AsyncTask task = task(false, false);
+        task.execute();
+        task.mWorkThread.join(5000);
+        task.execute();
+        task.mWorkThread.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[post on main]", log.toString());
+        assertNull(task.mWorkThread);
+    }
+
+    @Test
     public void cancelWaitsForWorkAndSkipsPost() throws Exception {
         final AsyncTask task = task(true, false);
         task.execute();

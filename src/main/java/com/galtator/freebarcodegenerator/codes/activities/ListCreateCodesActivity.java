@@ -29,7 +29,7 @@ public class ListCreateCodesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list_create_codes);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView = findViewById(R.id.recycler_view);
         // Lists saved histories in a vertical list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -122,6 +122,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The last loaded native ad is released with the screen.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Converts the screen width from pixels to dp. For example, 1080 px at density 2.625 gives
      * 411.43, which the int cast truncates to 411 dp.

@@ -138,7 +138,11 @@ public class CreateCodeHistory extends RecyclerView.Adapter<CreateCodeHistory.Cr
                     }
 
                     if (uri != null) {
-                        if (context.getContentResolver().delete(uri, null, null) > -1) {
+                        // A plain file uri has no provider to delete through, so its file is
+                        // deleted directly.
+                        int deleted = "file".equals(uri.getScheme()) ? (file.delete() ? 1 : 0)
+                                : context.getContentResolver().delete(uri, null, null);
+                        if (deleted > -1) {
                             // The database record and the row are removed only when the static ORM
                             // instance exists. Otherwise nothing changes.
                             SaveHistoryORM saveHistoryORM = FragmentCreateBarcode.saveHistoryORM;

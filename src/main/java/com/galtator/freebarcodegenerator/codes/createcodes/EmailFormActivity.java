@@ -163,7 +163,12 @@ public class EmailFormActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 String sizestring = textView.getText().toString().trim();
-                int value = Integer.parseInt(sizestring);
+                int value = lastSize;
+                try {
+                    value = Integer.parseInt(sizestring);
+                } catch (NumberFormatException e) {
+                    // An empty or non-numeric field keeps the last size.
+                }
                 size = value;
                 return true;
             }
@@ -181,7 +186,12 @@ public class EmailFormActivity extends AppCompatActivity {
                     // The size box is read again at click time so an edit without an IME action
                     // still counts. The value goes to Constants.size and also becomes lastSize.
                     String sizestring = sizeedttext.getText().toString().trim();
-                    int value = Integer.parseInt(sizestring);
+                    int value = lastSize;
+                    try {
+                        value = Integer.parseInt(sizestring);
+                    } catch (NumberFormatException e) {
+                        // An empty or non-numeric field keeps the last size.
+                    }
                     size = value;
                     Constants.size = size;
                     lastSize = Constants.size;
@@ -193,7 +203,7 @@ public class EmailFormActivity extends AppCompatActivity {
                     String email_mesage = "Email Id: " + email + "\n" + "Subject: " + subject + "\n" + "Message: " + mesage;
 
                     emailData = email_mesage.trim();
-                    if (emailData.equals("")) {
+                    if ((email + subject + mesage).equals("")) {
 
                         AlertDialog.Builder alert = new AlertDialog.Builder(EmailFormActivity.this);
                         alert.setTitle("Error");

@@ -197,7 +197,12 @@ public class FacebookFormActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 String sizestring = textView.getText().toString().trim();
-                int value = Integer.parseInt(sizestring);
+                int value = lastSize;
+                try {
+                    value = Integer.parseInt(sizestring);
+                } catch (NumberFormatException e) {
+                    // An empty or non-numeric field keeps the last size.
+                }
                 size = value;
                 return true;
             }
@@ -213,7 +218,12 @@ public class FacebookFormActivity extends AppCompatActivity {
 
                     // Size is re-read at click time and copied into Constants.size and lastSize.
                     String sizestring = sizeedttext.getText().toString().trim();
-                    int value = Integer.parseInt(sizestring);
+                    int value = lastSize;
+                    try {
+                        value = Integer.parseInt(sizestring);
+                    } catch (NumberFormatException e) {
+                        // An empty or non-numeric field keeps the last size.
+                    }
                     size = value;
                     Constants.size = size;
                     lastSize = Constants.size;

@@ -27,6 +27,7 @@ public class QRSaveHistory implements SaveInterfaceORM<SaveHistory> {
         SQLiteDatabase sqLiteDatabase = databaseWrapper.getReadableDatabase();
         // Removes every row; the table itself is kept.
         sqLiteDatabase.delete("save", null, null);
+        sqLiteDatabase.close();
     }
 
     @Override
@@ -41,6 +42,7 @@ public class QRSaveHistory implements SaveInterfaceORM<SaveHistory> {
             SaveHistory saveHistory = cursorToObject(cursor);
             listSaveHistories.add(saveHistory);
         }
+        cursor.close();
         sqLiteDatabase.close();
         return listSaveHistories;
     }
@@ -93,7 +95,9 @@ public class QRSaveHistory implements SaveInterfaceORM<SaveHistory> {
                 saveHistory.setSavepath(cursor.getString(cursor.getColumnIndex("savepath")));
                 listLimitHistories.add(saveHistory);
             }
+            cursor.close();
         }
+        db.close();
         return listLimitHistories;
     }
 }

@@ -24,7 +24,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -128,6 +127,11 @@ public  class QrSaveShowDialog extends DialogFragment {
                         saveBitmap(myBitmap, Constants.message, ".jpg");
                     }
                 }
+                else
+                {
+                    // Below Android 6 the permission is granted at install.
+                    saveBitmap(myBitmap, Constants.message, ".jpg");
+                }
             }
         });
         btnshare.setOnClickListener(new View.OnClickListener() {
@@ -187,6 +191,10 @@ public  class QrSaveShowDialog extends DialogFragment {
                 setSaveShare(signature, extention, bmp);
             }
         }
+        else
+        {
+            setSaveShare(signature, extention, bmp);
+        }
     }
     //save bitmap image into the sd card and share it
     public void setSaveShare(String signature, String extention, Bitmap bmp)
@@ -233,9 +241,6 @@ public  class QrSaveShowDialog extends DialogFragment {
         SaveHistory saveHistory2 = new SaveHistory();
         saveHistory2.setSavepath(fileLocation);
         saveHistory2.setDate(currentDateTimeString);
-        // The history entry is added before the file is written, so it is recorded whatever the
-        // compress step returns.
-        saveHistory.add(getActivity(),saveHistory2);
         Log.d("file_location", fileLocation);
         File file = new File(fileLocation);
         File folderPath = new File(folderLocation);
@@ -250,16 +255,18 @@ public  class QrSaveShowDialog extends DialogFragment {
             file.delete();
         }
 
+        boolean saved = false;
         try
         {
             FileOutputStream out = new FileOutputStream(file);
-            // The share button reuses this field on later clicks instead of saving again.
-            myfile = file;
             // Quality 90 on the 0–100 JPEG scale.
             if (bmp.compress(Bitmap.CompressFormat.JPEG, 90, out))
             {
                 out.flush();
                 out.close();
+                // The share button reuses this field on later clicks instead of saving again.
+                myfile = file;
+                saved = true;
             }
         }
         catch (FileNotFoundException e)
@@ -270,12 +277,19 @@ public  class QrSaveShowDialog extends DialogFragment {
         {
             e.printStackTrace();
         }
+        // The history entry is added only once the file is written; a failed write shares nothing.
+        if (!saved)
+        {
+            Toast.makeText(getContext(), "Code could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        saveHistory.add(getActivity(),saveHistory2);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         share.putExtra(Intent.EXTRA_TEXT, "Generate Custom QR Codes using:  http://play.google.com/store/apps/details?id=" + getContext().getPackageName());
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(myfile));
         startActivity(Intent.createChooser(share, "Share Sound File"));
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + signature)));
+        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
     }
     //handles the result of the storage permission requests from the share and save buttons
@@ -341,7 +355,6 @@ public  class QrSaveShowDialog extends DialogFragment {
         SaveHistory saveHistory2 = new SaveHistory();
         saveHistory2.setSavepath(fileLocation);
         saveHistory2.setDate(currentDateTimeString);
-        saveHistory.add(getContext(),saveHistory2);
         Log.d("file_location", fileLocation);
         File file = new File(fileLocation);
         File folderPath= new File(folderLocation);
@@ -352,14 +365,16 @@ public  class QrSaveShowDialog extends DialogFragment {
         {
             file.delete();
         }
+        boolean saved = false;
         try
         {
             FileOutputStream out = new FileOutputStream(file);
-            myfile = file;
             if (bmp.compress(Bitmap.CompressFormat.JPEG, 90, out))
             {
                 out.flush();
                 out.close();
+                myfile = file;
+                saved = true;
             }
         }
         catch (FileNotFoundException e)
@@ -371,9 +386,15 @@ public  class QrSaveShowDialog extends DialogFragment {
             e.printStackTrace();
         }
 
-        // The toast is shown after the try block, whether or not the write succeeded.
+        // Only a written file gets a history entry and the success toast.
+        if (!saved)
+        {
+            Toast.makeText(getContext(), "Code could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        saveHistory.add(getContext(),saveHistory2);
         Toast.makeText(getContext(), "Code Saved Successfully", Toast.LENGTH_SHORT).show();
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + signature)));
+        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
     }
 

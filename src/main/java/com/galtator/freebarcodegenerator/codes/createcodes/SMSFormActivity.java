@@ -196,10 +196,13 @@ public class SMSFormActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 String manualSizeStr = v.getText().toString().trim();
-                // Expects digits only: empty or non-numeric text makes parseInt throw
-                // NumberFormatException. The generate button parses the field again, so this value
-                // is replaced on each generate.
-                size = Integer.parseInt(manualSizeStr);
+                // Empty or non-numeric text keeps the last size. The generate button parses the
+                // field again, so this value is replaced on each generate.
+                try {
+                    size = Integer.parseInt(manualSizeStr);
+                } catch (NumberFormatException e) {
+                    size = lastSize;
+                }
 
                 // Returning true skips the default IME action, so Done does not close the
                 // keyboard.
@@ -229,8 +232,12 @@ public class SMSFormActivity extends AppCompatActivity {
                     qrColor = Constants.selectedcolor;
 
                     String manualSizeStr = sizeedttext.getText().toString().trim();
-                    // Same precondition as the editor listener: the field must hold an integer.
-                    size = Integer.parseInt(manualSizeStr);
+                    // As in the editor listener, a field that holds no integer keeps the last size.
+                    try {
+                        size = Integer.parseInt(manualSizeStr);
+                    } catch (NumberFormatException e) {
+                        size = lastSize;
+                    }
 
                     // Size is kept in Constants and lastSize, not in the intent.
                     Constants.size=size;

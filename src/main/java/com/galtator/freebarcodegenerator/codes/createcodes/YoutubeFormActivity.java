@@ -198,8 +198,12 @@ public class YoutubeFormActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Pressing the keyboard action stores the size and consumes the event. An empty or
-                // non-numeric field makes parseInt throw NumberFormatException.
-                inputSize = Integer.parseInt(v.getText().toString().trim());
+                // non-numeric field keeps the current size.
+                try {
+                    inputSize = Integer.parseInt(v.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    inputSize = currentSize;
+                }
                 return true;
             }
         });
@@ -210,7 +214,12 @@ public class YoutubeFormActivity extends AppCompatActivity {
                 selectedColor = Constants.selectedcolor;
                 // The field is read again here, so a typed size counts even if the keyboard action
                 // was never used. Size is saved to Constants before the URL is checked.
-                inputSize = Integer.parseInt(sizeedttext.getText().toString().trim());
+                try {
+                    inputSize = Integer.parseInt(sizeedttext.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    // An empty or non-numeric field keeps the current size.
+                    inputSize = currentSize;
+                }
                 Constants.size = inputSize;
                 currentSize = inputSize;
                 url = fburledttext.getText().toString().trim();

@@ -58,6 +58,7 @@ public class SaveHistoryORM implements SaveInterfaceORM<SaveHistory> {
         while (cursor.moveToNext()) {
             saveHistoryList.add(cursorToObject(cursor));
         }
+        cursor.close();
         database.close();
         return saveHistoryList;
     }
@@ -92,6 +93,7 @@ public class SaveHistoryORM implements SaveInterfaceORM<SaveHistory> {
         DatabaseWrapper databaseWrapper = new DatabaseWrapper(context);
         SQLiteDatabase database = databaseWrapper.getReadableDatabase();
         database.delete(TABLE_NAME, null, null);
+        database.close();
     }
 
 
@@ -115,7 +117,9 @@ public class SaveHistoryORM implements SaveInterfaceORM<SaveHistory> {
 
                 saveHistorys.add(saveHistory);
             }
+            cursor.close();
         }
+        hp.close();
 
         return saveHistorys;
     }

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -123,6 +124,20 @@ public class CreateCodeFormsTest {
             }
             assertEquals(form[0] + " " + form[3], expected, shown);
             assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void eachFormKeepsItsLastSizeWhenTheSizeFieldIsEmptyOrNotANumber() throws Exception {
+        for (Object[] form : GOOD) {
+            Activity activity = open(form);
+            EditText size = activity.findViewById(R.id.sizeedttext);
+            int last = Integer.parseInt(size.getText().toString());
+            size.setText("");
+            size.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            size.setText("12a");
+            activity.findViewById(R.id.btngenerate).performClick();
+            assertResult(activity, (String) form[1], last, Color.BLACK);
         }
     }
 

@@ -97,6 +97,19 @@ public class QrSaveShowDialogTest {
         assertEquals("Code Saved Successfully", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aFailedWriteIsShownAsSuchAndNeitherAddsARowNorShares() throws Exception {
+        grant();
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        assertTrue(new File(dcim, "QRCodeReader&Generator").createNewFile());
+        click(R.id.btnsave);
+        assertEquals("Code could not be saved", ShadowToast.getTextOfLatestToast());
+        click(R.id.btnshare);
+        assertEquals(0, rows().size());
+        assertNull(shadowOf(result).getNextStartedActivity());
+    }
+
     private void assertRequested(int code) {
         ShadowActivity.PermissionsRequest request = shadowOf(result).getLastRequestedPermission();
         assertEquals(code, request.requestCode);
