@@ -16,4 +16,16 @@ public class Constants {
      */
     public static int selectedcolor = Color.BLACK;
     public static int[] recolorlist;
+
+    /**
+     * The size in a form's trimmed size text, or fallback when the field is empty or holds no
+     * integer.
+     */
+    public static int parseSize(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
 }

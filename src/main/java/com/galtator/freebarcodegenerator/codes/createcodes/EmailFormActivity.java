@@ -163,12 +163,8 @@ public class EmailFormActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 String sizestring = textView.getText().toString().trim();
-                int value = lastSize;
-                try {
-                    value = Integer.parseInt(sizestring);
-                } catch (NumberFormatException e) {
-                    // An empty or non-numeric field keeps the last size.
-                }
+                // An empty or non-numeric field keeps the last size.
+                int value = Constants.parseSize(sizestring, lastSize);
                 size = value;
                 return true;
             }
@@ -186,12 +182,8 @@ public class EmailFormActivity extends AppCompatActivity {
                     // The size box is read again at click time so an edit without an IME action
                     // still counts. The value goes to Constants.size and also becomes lastSize.
                     String sizestring = sizeedttext.getText().toString().trim();
-                    int value = lastSize;
-                    try {
-                        value = Integer.parseInt(sizestring);
-                    } catch (NumberFormatException e) {
-                        // An empty or non-numeric field keeps the last size.
-                    }
+                    // An empty or non-numeric field keeps the last size.
+                    int value = Constants.parseSize(sizestring, lastSize);
                     size = value;
                     Constants.size = size;
                     lastSize = Constants.size;

@@ -197,12 +197,8 @@ public class FacebookFormActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 String sizestring = textView.getText().toString().trim();
-                int value = lastSize;
-                try {
-                    value = Integer.parseInt(sizestring);
-                } catch (NumberFormatException e) {
-                    // An empty or non-numeric field keeps the last size.
-                }
+                // An empty or non-numeric field keeps the last size.
+                int value = Constants.parseSize(sizestring, lastSize);
                 size = value;
                 return true;
             }
@@ -218,12 +214,8 @@ public class FacebookFormActivity extends AppCompatActivity {
 
                     // Size is re-read at click time and copied into Constants.size and lastSize.
                     String sizestring = sizeedttext.getText().toString().trim();
-                    int value = lastSize;
-                    try {
-                        value = Integer.parseInt(sizestring);
-                    } catch (NumberFormatException e) {
-                        // An empty or non-numeric field keeps the last size.
-                    }
+                    // An empty or non-numeric field keeps the last size.
+                    int value = Constants.parseSize(sizestring, lastSize);
                     size = value;
                     Constants.size = size;
                     lastSize = Constants.size;

@@ -198,11 +198,7 @@ public class TwitterFormActivity extends AppCompatActivity {
                 String manualSizeStr = v.getText().toString().trim();
                 // Empty or non-numeric text keeps the last size. The generate button parses the
                 // field again, so this value is replaced on each generate.
-                try {
-                    size = Integer.parseInt(manualSizeStr);
-                } catch (NumberFormatException e) {
-                    size = lastSize;
-                }
+                size = Constants.parseSize(manualSizeStr, lastSize);
 
                 // Returning true skips the default IME action, so Done does not close the
                 // keyboard.
@@ -219,11 +215,7 @@ public class TwitterFormActivity extends AppCompatActivity {
 
                 String manualSizeStr = sizeedttext.getText().toString().trim();
                 // As in the editor listener, a field that holds no integer keeps the last size.
-                try {
-                    size = Integer.parseInt(manualSizeStr);
-                } catch (NumberFormatException e) {
-                    size = lastSize;
-                }
+                size = Constants.parseSize(manualSizeStr, lastSize);
 
                 Constants.size=size;
                 lastSize=size;

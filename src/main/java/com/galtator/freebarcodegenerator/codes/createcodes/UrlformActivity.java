@@ -146,12 +146,8 @@ public class UrlformActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true consumes the editor action. The generate button reads the field
                 // again, so this value is not the only source of qrSize.
-                try {
-                    qrSize = Integer.parseInt(v.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    // An empty or non-numeric field keeps the current size.
-                    qrSize = currentSize;
-                }
+                // An empty or non-numeric field keeps the current size.
+                qrSize = Constants.parseSize(v.getText().toString().trim(), currentSize);
                 return true;
             }
         });
@@ -162,12 +158,8 @@ public class UrlformActivity extends AppCompatActivity {
                 // Takes whichever colour was chosen last, from the palette or from the picker
                 // dialog.
                 foregroundColor = Constants.selectedcolor;
-                try {
-                    qrSize = Integer.parseInt(sizeedttext.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    // An empty or non-numeric field keeps the current size.
-                    qrSize = currentSize;
-                }
+                // An empty or non-numeric field keeps the current size.
+                qrSize = Constants.parseSize(sizeedttext.getText().toString().trim(), currentSize);
                 // The shared size is updated before the URL is checked, so it changes even when
                 // the URL is then rejected.
                 Constants.size = currentSize = qrSize;

@@ -199,11 +199,7 @@ public class YoutubeFormActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Pressing the keyboard action stores the size and consumes the event. An empty or
                 // non-numeric field keeps the current size.
-                try {
-                    inputSize = Integer.parseInt(v.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    inputSize = currentSize;
-                }
+                inputSize = Constants.parseSize(v.getText().toString().trim(), currentSize);
                 return true;
             }
         });
@@ -214,12 +210,8 @@ public class YoutubeFormActivity extends AppCompatActivity {
                 selectedColor = Constants.selectedcolor;
                 // The field is read again here, so a typed size counts even if the keyboard action
                 // was never used. Size is saved to Constants before the URL is checked.
-                try {
-                    inputSize = Integer.parseInt(sizeedttext.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    // An empty or non-numeric field keeps the current size.
-                    inputSize = currentSize;
-                }
+                // An empty or non-numeric field keeps the current size.
+                inputSize = Constants.parseSize(sizeedttext.getText().toString().trim(), currentSize);
                 Constants.size = inputSize;
                 currentSize = inputSize;
                 url = fburledttext.getText().toString().trim();
