@@ -84,8 +84,8 @@ public class AppDialog implements AdapterView.OnItemClickListener, AppDialogAdap
         }
 
         mDialogView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.common_app_wall_dialog_list, null);
-        mListView = (ListView) mDialogView.findViewById(R.id.app_wall_dialog_list_apps);
-        mButton = (Button) mDialogView.findViewById(R.id.app_wall_dialog_button);
+        mListView = mDialogView.findViewById(R.id.app_wall_dialog_list_apps);
+        mButton = mDialogView.findViewById(R.id.app_wall_dialog_button);
         mButton.setText(buttonTitle);
         mButton.setOnClickListener(new ButtonClickListener());
 

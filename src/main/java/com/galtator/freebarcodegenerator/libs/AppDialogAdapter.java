@@ -98,9 +98,9 @@ public class AppDialogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.common_app_wall_dialog_list_item, null);
             itemViewHolder = new AppWallItemViewHolder();
-            itemViewHolder.mAppIcon = (ImageView) convertView.findViewById(R.id.app_icon);
-            itemViewHolder.mAppName = (TextView) convertView.findViewById(R.id.app_name_text);
-            itemViewHolder.mAppDescription = (TextView) convertView.findViewById(R.id.app_description);
+            itemViewHolder.mAppIcon = convertView.findViewById(R.id.app_icon);
+            itemViewHolder.mAppName = convertView.findViewById(R.id.app_name_text);
+            itemViewHolder.mAppDescription = convertView.findViewById(R.id.app_description);
             convertView.setTag(itemViewHolder);
         } else {
             itemViewHolder = (AppWallItemViewHolder) convertView.getTag();

@@ -84,7 +84,7 @@ public class AppListActivity extends Activity implements OnItemClickListener,
 	
 	private void initialMe()
 	{
-		mListView = (ListView) findViewById(R.id.list_apps);
+		mListView = findViewById(R.id.list_apps);
 		
 		mAppWallList = new ArrayList<AppItem>();
 		

@@ -102,9 +102,9 @@ public class AppListAdapter extends BaseAdapter
         	
         	appWallItemViewHolder = new AppWallItemViewHolder();
         	
-        	appWallItemViewHolder.mAppIcon		 = (ImageView)  convertView.findViewById(R.id.app_icon);
-        	appWallItemViewHolder.mAppName		 = (TextView) convertView.findViewById(R.id.app_name_text);
-        	appWallItemViewHolder.mAppDescription  = (TextView) convertView.findViewById(R.id.app_description);
+        	appWallItemViewHolder.mAppIcon		 = convertView.findViewById(R.id.app_icon);
+        	appWallItemViewHolder.mAppName		 = convertView.findViewById(R.id.app_name_text);
+        	appWallItemViewHolder.mAppDescription  = convertView.findViewById(R.id.app_description);
         	
         	convertView.setTag(appWallItemViewHolder);
         }

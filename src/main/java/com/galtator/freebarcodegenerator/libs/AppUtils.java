@@ -100,7 +100,7 @@ public class AppUtils
 		IS_PHOTO_FRAME_INSTALLED    = false;
 		IS_EFFECTS_VIDEO_INSTALLED  = false;
 	   
-		Button appWallIconBtn  = (Button) activity.findViewById(R.id.app_wall_icon_btn);
+		Button appWallIconBtn  = activity.findViewById(R.id.app_wall_icon_btn);
 		
 	    if(AppWall.isAppInstalled(activity.getApplicationContext(), AppWall.PACKAGE_NAME_AUDIORECORDER))
 		{
@@ -185,7 +185,7 @@ public class AppUtils
 	 */
 	public static void onActivityResume(Activity activity)
 	{		
-		Button appWallIconBtn  = (Button) activity.findViewById(R.id.app_wall_icon_btn);
+		Button appWallIconBtn  = activity.findViewById(R.id.app_wall_icon_btn);
 		
 		  if (AppUtils.getShowCornerIcon(activity.getApplicationContext()))
 		    {

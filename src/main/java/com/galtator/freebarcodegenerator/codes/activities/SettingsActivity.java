@@ -70,7 +70,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // adFrame is assigned first because the load callback adds the ad view into it.
         setNativeAd(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

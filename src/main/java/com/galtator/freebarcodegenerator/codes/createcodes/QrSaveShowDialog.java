@@ -75,7 +75,7 @@ public  class QrSaveShowDialog extends DialogFragment {
         adFrame = rootView.findViewById(R.id.adFrame);
         btnsave = rootView.findViewById(R.id.btnsave);
         btnshare=rootView.findViewById(R.id.btnshare);
-        displaycard = (CardView) rootView.findViewById(R.id.displaycard);
+        displaycard = rootView.findViewById(R.id.displaycard);
         imgcancel=rootView.findViewById(R.id.imgcancel);
         imgcode=rootView.findViewById(R.id.imgcode);
         imgcancel.setOnClickListener(new View.OnClickListener() {

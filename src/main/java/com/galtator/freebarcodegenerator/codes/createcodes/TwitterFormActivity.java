@@ -50,7 +50,7 @@ public class TwitterFormActivity extends AppCompatActivity {
     public TextView tvCodeHex, tvMoreview, btngenerate;
     public ImageView imgColorPreview;
     public EditText sizeedttext,tweetedttext,twiturledttext;
-    public TwitterFormActivity.ColorAdapter colorAdapter;
+    public ColorAdapter colorAdapter;
     public RecyclerView reccolors;
     public Bitmap generatedBitmap;
 
@@ -187,7 +187,7 @@ public class TwitterFormActivity extends AppCompatActivity {
         colors.recycle(); // Free up memory
 
         Constants.recolorlist = colorArray;
-        colorAdapter = new TwitterFormActivity.ColorAdapter(colorArray, this);
+        colorAdapter = new ColorAdapter(colorArray, this);
         reccolors.setAdapter(colorAdapter);
         sizeedttext.setText(""+lastSize);
 
@@ -300,7 +300,7 @@ public class TwitterFormActivity extends AppCompatActivity {
     /**
      * Grid of preset swatches; a tick marks the swatch equal to Constants.selectedcolor.
      */
-    public class ColorAdapter extends RecyclerView.Adapter<TwitterFormActivity.ColorAdapter.ColorView> {
+    public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorView> {
 
         public int[] colors;
         public Context context;
@@ -316,7 +316,7 @@ public class TwitterFormActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final TwitterFormActivity.ColorAdapter.ColorView holder, final int position) {
+        public void onBindViewHolder(@NonNull final ColorView holder, final int position) {
             holder.imgcolor.setBackgroundColor(colors[position]);
 
             // Exact int compare, alpha included: a picked 0x80FF0000 never matches a 0xFFFF0000
@@ -341,8 +341,8 @@ public class TwitterFormActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public TwitterFormActivity.ColorAdapter.ColorView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new TwitterFormActivity.ColorAdapter.ColorView(LayoutInflater.from(context).inflate(R.layout.item_color,parent,false));
+        public ColorView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ColorView(LayoutInflater.from(context).inflate(R.layout.item_color,parent,false));
         }
 
 

@@ -112,16 +112,16 @@ public class YoutubeFormActivity extends AppCompatActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube_form);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar is non-null only after setSupportActionBar has run.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        tvCodeHex = (TextView) findViewById(R.id.tv_code_hex);
-        imgColorPreview = (ImageView) findViewById(R.id.imgcolor);
+        tvCodeHex = findViewById(R.id.tv_code_hex);
+        imgColorPreview = findViewById(R.id.imgcolor);
 
-        tvMoreview = (TextView) findViewById(R.id.tv_more_view);
+        tvMoreview = findViewById(R.id.tv_more_view);
         tvCodeHex.setText("#000000");
         imgColorPreview.setBackgroundColor(Color.parseColor("#000000"));
         tvMoreview.setOnClickListener(new View.OnClickListener() {
@@ -173,11 +173,11 @@ public class YoutubeFormActivity extends AppCompatActivity {
             }
         });
 
-        btngenerate = (TextView) findViewById(R.id.btngenerate);
+        btngenerate = findViewById(R.id.btngenerate);
 
-        fburledttext = (EditText) findViewById(R.id.fburledttext);
-        reccolors = (RecyclerView) findViewById(R.id.reccolors);
-        sizeedttext = (EditText) findViewById(R.id.sizeedttext);
+        fburledttext = findViewById(R.id.fburledttext);
+        reccolors = findViewById(R.id.reccolors);
+        sizeedttext = findViewById(R.id.sizeedttext);
 
         reccolors.setLayoutManager(new GridLayoutManager(
                 YoutubeFormActivity.this, 6));
@@ -348,8 +348,8 @@ public class YoutubeFormActivity extends AppCompatActivity {
 
             public ColorView(@NonNull View itemView) {
                 super(itemView);
-                imgcolor = (ImageView) itemView.findViewById(R.id.imgcolor);
-                imgselect = (ImageView) itemView.findViewById(R.id.imgselect);
+                imgcolor = itemView.findViewById(R.id.imgcolor);
+                imgselect = itemView.findViewById(R.id.imgselect);
 
 
             }
