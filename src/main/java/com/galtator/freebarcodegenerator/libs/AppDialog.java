@@ -139,14 +139,14 @@ public class AppDialog implements AdapterView.OnItemClickListener, AppDialogAdap
             if (!AppWall.isAppInstalled(mContext, appPackage)) {
                 // These two entries are offered only on API level 15 or higher. On older devices
                 // they yield null and are skipped.
-                if (Build.VERSION.SDK_INT >= 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     item = new AppItem(R.drawable.common_logo_callblocker, mContext.getString(R.string.common_appwall_call_blocker), mContext
                             .getString(R.string.common_appwall_call_blocker_description), "market://details?id=" + "com.geekslab.callblocker");
                 }
             }
         } else if (appPackage.equalsIgnoreCase("com.geekslab.applockpro")) {
             if (!AppWall.isAppInstalled(mContext, appPackage)) {
-                if (Build.VERSION.SDK_INT >= 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     item = new AppItem(R.drawable.common_logo_applock, mContext.getString(R.string.common_appwall_app_lock), mContext
                             .getString(R.string.common_appwall_applock_description), "market://details?id=" + "com.geekslab.applockpro");
                 }

@@ -168,7 +168,7 @@ public class AppListActivity extends Activity implements OnItemClickListener,
 		// the list.
 		if (mAppWallList != null)
 		{
-			Intent viewIntent = new Intent("android.intent.action.VIEW", 
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, 
 			 	       Uri.parse(mAppWallList.get(position).getAppLinkInGooglePlay()));
 			try
 			{

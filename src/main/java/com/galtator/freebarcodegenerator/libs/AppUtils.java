@@ -199,14 +199,14 @@ public class AppUtils
 	
     static public void setIsFlicker(Context context, boolean isFlicker)
 	{
-		// Mode 0 is Context.MODE_PRIVATE. commit writes synchronously on the calling thread.
-		SharedPreferences sharedPreferences = context.getSharedPreferences(Preference_File_Name, 0);
+		// commit writes synchronously on the calling thread.
+		SharedPreferences sharedPreferences = context.getSharedPreferences(Preference_File_Name, Context.MODE_PRIVATE);
 		sharedPreferences.edit().putBoolean(Field_Is_Flicker, isFlicker).commit();
 	}
     
     static public boolean getIsFlicker(Context context)
 	{
-		SharedPreferences sharedPreferences = context.getSharedPreferences(Preference_File_Name, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(Preference_File_Name, Context.MODE_PRIVATE);
 		// Defaults to true, so the button pulses until setIsFlicker(false) is stored.
 		return sharedPreferences.getBoolean(Field_Is_Flicker, true);
 	}
@@ -214,13 +214,13 @@ public class AppUtils
     
     static public void setShowCornerIcon(Context context, boolean showCornerIcon)
  	{
- 		SharedPreferences sharedPreferences = context.getSharedPreferences(Preference_File_Name, 0);
+ 		SharedPreferences sharedPreferences = context.getSharedPreferences(Preference_File_Name, Context.MODE_PRIVATE);
  		sharedPreferences.edit().putBoolean(Field_Show_Corner_Icon, showCornerIcon).commit();
  	}
      
      static public boolean getShowCornerIcon(Context context)
  	{
- 		SharedPreferences sharedPreferences = context.getSharedPreferences(Preference_File_Name, 0);
+ 		SharedPreferences sharedPreferences = context.getSharedPreferences(Preference_File_Name, Context.MODE_PRIVATE);
  		return sharedPreferences.getBoolean(Field_Show_Corner_Icon, true);
  	}
 }

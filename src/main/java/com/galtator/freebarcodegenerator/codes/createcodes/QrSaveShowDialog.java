@@ -97,7 +97,7 @@ public  class QrSaveShowDialog extends DialogFragment {
         btnsave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -106,19 +106,16 @@ public  class QrSaveShowDialog extends DialogFragment {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         {
-                            // The literal 101 must stay equal to
-                            // MY_PERMISSIONS_REQUEST_STORAGE_SAVE, because
-                            // onRequestPermissionsResult switches on that constant to resume the
-                            // save.
+                            // onRequestPermissionsResult resumes the save on this request code.
                             ActivityCompat.requestPermissions(getActivity(),
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    101);
+                                    MY_PERMISSIONS_REQUEST_STORAGE_SAVE);
                         }
                         else
                         {
                             ActivityCompat.requestPermissions(getActivity(),
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    101);
+                                    MY_PERMISSIONS_REQUEST_STORAGE_SAVE);
                         }
                     }
                     else
@@ -164,7 +161,7 @@ public  class QrSaveShowDialog extends DialogFragment {
     //if it has, the image is saved and shared, otherwise the permission is requested first.
     public void saveAndShareBitmap(Bitmap bmp, String signature, String extention)
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -173,17 +170,16 @@ public  class QrSaveShowDialog extends DialogFragment {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 {
-                    // The literal 100 must stay equal to MY_PERMISSIONS_REQUEST_STORAGE, so that a
-                    // grant resumes with setSaveShare.
+                    // onRequestPermissionsResult resumes with setSaveShare on this request code.
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            100);
+                            MY_PERMISSIONS_REQUEST_STORAGE);
                 }
                 else
                 {
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            100);
+                            MY_PERMISSIONS_REQUEST_STORAGE);
                 }
             }
             else

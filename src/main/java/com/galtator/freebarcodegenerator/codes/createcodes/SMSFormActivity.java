@@ -70,12 +70,12 @@ public class SMSFormActivity extends AppCompatActivity {
         int[] pixArray = new int[w * h];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                // -1 is 0xFFFFFFFF, opaque white; set modules take the chosen colour with its
+                // Unset modules are opaque white; set modules take the chosen colour with its
                 // alpha.
                 if (bitMatrix.get(x, y))
                     pixArray[y * w + x] = selectedcolor;
                 else
-                    pixArray[y * w + x] = -1;
+                    pixArray[y * w + x] = Color.WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
