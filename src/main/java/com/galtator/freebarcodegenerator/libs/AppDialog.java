@@ -92,8 +92,7 @@ public class AppDialog implements AdapterView.OnItemClickListener, AppDialogAdap
         // Rows keep the argument order. A package is left out when it is null or empty, is not one
         // of the known names, or is already installed.
         mAppWallList = new ArrayList<AppItem>();
-        AppItem item = null;
-        item = getItemByPackageName(appPackage_1);
+        AppItem item = getItemByPackageName(appPackage_1);
         if (item != null) {
             mAppWallList.add(item);
         }

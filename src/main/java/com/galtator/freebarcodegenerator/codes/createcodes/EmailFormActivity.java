@@ -164,8 +164,7 @@ public class EmailFormActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 String sizestring = textView.getText().toString().trim();
                 // An empty or non-numeric field keeps the last size.
-                int value = Constants.parseSize(sizestring, lastSize);
-                size = value;
+                size = Constants.parseSize(sizestring, lastSize);
                 return true;
             }
         });
@@ -183,8 +182,7 @@ public class EmailFormActivity extends AppCompatActivity {
                     // still counts. The value goes to Constants.size and also becomes lastSize.
                     String sizestring = sizeedttext.getText().toString().trim();
                     // An empty or non-numeric field keeps the last size.
-                    int value = Constants.parseSize(sizestring, lastSize);
-                    size = value;
+                    size = Constants.parseSize(sizestring, lastSize);
                     Constants.size = size;
                     lastSize = Constants.size;
 

@@ -198,8 +198,7 @@ public class FacebookFormActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 String sizestring = textView.getText().toString().trim();
                 // An empty or non-numeric field keeps the last size.
-                int value = Constants.parseSize(sizestring, lastSize);
-                size = value;
+                size = Constants.parseSize(sizestring, lastSize);
                 return true;
             }
         });
@@ -215,8 +214,7 @@ public class FacebookFormActivity extends AppCompatActivity {
                     // Size is re-read at click time and copied into Constants.size and lastSize.
                     String sizestring = sizeedttext.getText().toString().trim();
                     // An empty or non-numeric field keeps the last size.
-                    int value = Constants.parseSize(sizestring, lastSize);
-                    size = value;
+                    size = Constants.parseSize(sizestring, lastSize);
                     Constants.size = size;
                     lastSize = Constants.size;
 

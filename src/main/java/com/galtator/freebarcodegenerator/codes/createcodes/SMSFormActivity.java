@@ -246,10 +246,7 @@ public class SMSFormActivity extends AppCompatActivity {
                     // newline is removed by the trim below.
                     stringBuilder.append("SMS: ").append(sms).append("\n");
 
-                // Convert StringBuilder to String
-                String upiDetails = stringBuilder.toString().trim();
-
-                    encodedData=upiDetails;
+                    encodedData = stringBuilder.toString().trim();
                     if (encodedData.equals("")) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(SMSFormActivity.this);

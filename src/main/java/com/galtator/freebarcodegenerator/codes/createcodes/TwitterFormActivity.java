@@ -229,8 +229,7 @@ public class TwitterFormActivity extends AppCompatActivity {
                 encodedStringbuilder.append("Twitter URL: ").append(twitTxt).append("\n");
                 encodedStringbuilder.append("Tweet: ").append(tweet);
 
-                String encodedDataStrs=encodedStringbuilder.toString();
-                encodedData=encodedDataStrs.trim();
+                encodedData = encodedStringbuilder.toString().trim();
 
                 if (encodedData.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(TwitterFormActivity.this);
