@@ -165,17 +165,17 @@ public class AppUtils
 	    if (AppUtils.getIsFlicker(activity.getApplicationContext()))
 	    {
 			// Scales from 0.8 to 1.2 around the button's center.
-			ScaleAnimation mAnimationSet99 = new ScaleAnimation(0.8f, 1.2f,
+			ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1.2f,
 	                0.8f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f,  Animation.RELATIVE_TO_SELF, 0.5f);
 			
-			mAnimationSet99.setRepeatMode(Animation.REVERSE);  
+			scaleAnimation.setRepeatMode(Animation.REVERSE);  
 			// REVERSE with 10 repeats gives 11 passes of 400 ms, about 4.4 s of alternating grow
 			// and shrink.
-			mAnimationSet99.setRepeatCount(10);
-			mAnimationSet99.setDuration(400);
+			scaleAnimation.setRepeatCount(10);
+			scaleAnimation.setDuration(400);
 			// The animation is attached rather than started. With its default start time it begins
 			// on the button's next draw.
-			appWallIconBtn.setAnimation(mAnimationSet99);
+			appWallIconBtn.setAnimation(scaleAnimation);
 		}
 	}
 	

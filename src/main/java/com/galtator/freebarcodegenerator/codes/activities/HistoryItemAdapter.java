@@ -33,7 +33,7 @@ public final class HistoryItemAdapter extends ArrayAdapter<HistoryItem> {
     }
 
     @Override
-    public View getView(int resource, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View newView;
         // Reuse the recycled row only if it is a LinearLayout; anything else, including null, gets
         // a freshly inflated row.
@@ -43,7 +43,7 @@ public final class HistoryItemAdapter extends ArrayAdapter<HistoryItem> {
             newView =
                  LayoutInflater.from(this.activity).inflate(R.layout.history_list_item, parent, false);
         }
-        HistoryItem item = getItem(resource);
+        HistoryItem item = getItem(position);
         Result result = item.getResult();
         ImageView imgIcon = newView.findViewById(R.id.img_icon);
         // Title and detail are set only when the item has a decoded result.
@@ -53,25 +53,25 @@ public final class HistoryItemAdapter extends ArrayAdapter<HistoryItem> {
             ((TextView) newView.findViewById(R.id.history_title)).setText(title);
             ((TextView) newView.findViewById(R.id.history_detail)).setText(details);
         }
-        String result_icon = item.getType();
+        String type = item.getType();
         // A null or empty type leaves the icon as it was.
-        if (result_icon != null && result_icon.length() > 0) {
+        if (type != null && type.length() > 0) {
 
             // Type names match regardless of case; any other type falls back to the generic
             // barcode icon.
-            if (result_icon.equalsIgnoreCase("URI")) {
+            if (type.equalsIgnoreCase("URI")) {
                 imgIcon.setImageDrawable(
                         ContextCompat.getDrawable(getContext(), R.drawable.ic_web_black_24dp));
-            } else if (result_icon.equalsIgnoreCase("ADDRESSBOOK")) {
+            } else if (type.equalsIgnoreCase("ADDRESSBOOK")) {
                 imgIcon.setImageDrawable(ContextCompat.getDrawable(getContext(),
                         R.drawable.ic_account_badge_horizontal_black_24dp));
-            } else if (result_icon.equalsIgnoreCase("ISBN")) {
+            } else if (type.equalsIgnoreCase("ISBN")) {
                 imgIcon.setImageDrawable(ContextCompat.getDrawable(getContext(),
                         R.drawable.ic_book_open_black_24dp));
-            } else if (result_icon.equalsIgnoreCase("PRODUCT")) {
+            } else if (type.equalsIgnoreCase("PRODUCT")) {
                 imgIcon.setImageDrawable(ContextCompat.getDrawable(getContext(),
                         R.drawable.ic_format_paragraph_black_24dp));
-            } else if (result_icon.equalsIgnoreCase("TEXT")) {
+            } else if (type.equalsIgnoreCase("TEXT")) {
                 imgIcon.setImageDrawable(ContextCompat.getDrawable(getContext(),
                         R.drawable.ic_format_text_black_24dp));
             } else {

@@ -47,13 +47,13 @@ public class SetConfigFlashFightActivity extends AppCompatActivity {
     TextView tvAutomatic = findViewById(R.id.tv_automatic);
     // A missing key reads as "OFF". The match ignores case, and any other value, "AUTO" included,
     // highlights the automatic row, so exactly one row is always highlighted.
-    String isFlash = prefs.getString("preferences_front_light_mode", "OFF");
-    if (isFlash.equalsIgnoreCase("ON")) {
+    String lightMode = prefs.getString("preferences_front_light_mode", "OFF");
+    if (lightMode.equalsIgnoreCase("ON")) {
       llOn.setBackgroundResource(R.drawable.rectangce_flashlight);
       imgOn.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.common_whrite));
       imgNext01.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.common_whrite));
       tvOn.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.common_whrite));
-    } else if (isFlash.equalsIgnoreCase("OFF")) {
+    } else if (lightMode.equalsIgnoreCase("OFF")) {
       llOff.setBackgroundResource(R.drawable.rectangce_flashlight);
       imgOff.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.common_whrite));
       imgNext03.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.common_whrite));

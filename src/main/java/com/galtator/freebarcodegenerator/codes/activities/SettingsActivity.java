@@ -47,7 +47,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * Cached copy of the stored light mode. The click handler compares against this field and does
      * not re-read the preferences.
      */
-    public String isFlash = "OFF";
+    public String lightMode = "OFF";
     public SharedPreferences prefs;
     /**
      * Created once in onCreate and reused for every toggle. Each apply() commits the single change
@@ -92,16 +92,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = prefs.edit();
         // Defaults when nothing is stored: light "OFF", beep on, auto focus on, vibrate off.
-        isFlash = prefs.getString("preferences_front_light_mode", "OFF");
+        lightMode = prefs.getString("preferences_front_light_mode", "OFF");
         isBeep = prefs.getBoolean("preferences_play_beep", true);
         isAutoFocus = prefs.getBoolean("preferences_auto_focus", true);
         isVibrate = prefs.getBoolean("preferences_vibrate", false);
 
         // With "AUTO" or any other value, neither branch runs, so the light switch keeps its state
         // from the layout.
-        if (isFlash.equalsIgnoreCase("ON")) {
+        if (lightMode.equalsIgnoreCase("ON")) {
             swFlashlight.setChecked(true);
-        } else if (isFlash.equalsIgnoreCase("OFF")) {
+        } else if (lightMode.equalsIgnoreCase("OFF")) {
             swFlashlight.setChecked(false);
         }
         if (isBeep) {
@@ -208,15 +208,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.ll_light:
                 // Only "ON" counts as on. Tapping while the mode is "AUTO" or any other value
                 // stores "ON".
-                if (isFlash.equalsIgnoreCase("ON")) {
+                if (lightMode.equalsIgnoreCase("ON")) {
                     editor.putString("preferences_front_light_mode", "OFF");
                     editor.apply();
                     swFlashlight.setChecked(false);
-                    isFlash = "OFF";
+                    lightMode = "OFF";
                 } else {
                     editor.putString("preferences_front_light_mode", "ON");
                     editor.apply();
-                    isFlash = "ON";
+                    lightMode = "ON";
                     swFlashlight.setChecked(true);
                 }
                 break;

@@ -234,9 +234,9 @@ public  class QrSaveShowDialog extends DialogFragment {
         }
         // Uses the default locale's date-time style, so the stored text differs between devices.
         String currentDateTimeString = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
-        SaveHistory saveHistory2 = new SaveHistory();
-        saveHistory2.setSavepath(fileLocation);
-        saveHistory2.setDate(currentDateTimeString);
+        SaveHistory historyEntry = new SaveHistory();
+        historyEntry.setSavepath(fileLocation);
+        historyEntry.setDate(currentDateTimeString);
         Log.d("file_location", fileLocation);
         File file = new File(fileLocation);
         File folderPath = new File(folderLocation);
@@ -279,7 +279,7 @@ public  class QrSaveShowDialog extends DialogFragment {
             Toast.makeText(getContext(), "Code could not be saved", Toast.LENGTH_SHORT).show();
             return;
         }
-        saveHistory.add(getActivity(),saveHistory2);
+        saveHistory.add(getActivity(),historyEntry);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         share.putExtra(Intent.EXTRA_TEXT, "Generate Custom QR Codes using:  http://play.google.com/store/apps/details?id=" + getContext().getPackageName());
@@ -348,9 +348,9 @@ public  class QrSaveShowDialog extends DialogFragment {
 
         }
         String currentDateTimeString = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
-        SaveHistory saveHistory2 = new SaveHistory();
-        saveHistory2.setSavepath(fileLocation);
-        saveHistory2.setDate(currentDateTimeString);
+        SaveHistory historyEntry = new SaveHistory();
+        historyEntry.setSavepath(fileLocation);
+        historyEntry.setDate(currentDateTimeString);
         Log.d("file_location", fileLocation);
         File file = new File(fileLocation);
         File folderPath= new File(folderLocation);
@@ -388,7 +388,7 @@ public  class QrSaveShowDialog extends DialogFragment {
             Toast.makeText(getContext(), "Code could not be saved", Toast.LENGTH_SHORT).show();
             return;
         }
-        saveHistory.add(getContext(),saveHistory2);
+        saveHistory.add(getContext(),historyEntry);
         Toast.makeText(getContext(), "Code Saved Successfully", Toast.LENGTH_SHORT).show();
         getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 

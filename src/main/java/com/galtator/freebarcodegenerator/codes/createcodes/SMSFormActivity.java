@@ -236,12 +236,12 @@ public class SMSFormActivity extends AppCompatActivity {
                     lastSize=size;
 
                     // Build the string to be encoded
-                    String PhoneNo=phonesedttext.getText().toString().trim();
+                    String phoneNo=phonesedttext.getText().toString().trim();
                     String sms=smsedttext.getText().toString().trim();
 
                     StringBuilder stringBuilder = new StringBuilder();
 
-                    stringBuilder.append("Phone No: ").append(PhoneNo).append("\n");
+                    stringBuilder.append("Phone No: ").append(phoneNo).append("\n");
                     // Phone "123" and text "hi" give "Phone No: 123\nSMS: hi"; the trailing
                     // newline is removed by the trim below.
                     stringBuilder.append("SMS: ").append(sms).append("\n");

@@ -146,14 +146,14 @@ public class YoutubeFormActivity extends AppCompatActivity {
                                 })
                                 .setPositiveButton(getString(R.string.button_ok), new ColorPickerClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface d, int selectedcolor1, Integer[] allColors) {
-                                        Constants.selectedcolor = selectedcolor1;
+                                    public void onClick(DialogInterface dialog, int selectedcolor, Integer[] allColors) {
+                                        Constants.selectedcolor = selectedcolor;
                                         // Masking keeps only RGB for the label, so 0x80FF0000
                                         // shows as "#FF0000". The preview and
                                         // Constants.selectedcolor keep the alpha from the slider.
-                                        String str = String.format("#%06X", (0xFFFFFF & selectedcolor1));
+                                        String str = String.format("#%06X", (0xFFFFFF & selectedcolor));
                                         tvCodeHex.setText(str);
-                                        imgColorPreview.setBackgroundColor(selectedcolor1);
+                                        imgColorPreview.setBackgroundColor(selectedcolor);
                                         // Rebinds the grid so the tick follows the new color. A
                                         // picked color equal to no swatch leaves every tick
                                         // hidden.

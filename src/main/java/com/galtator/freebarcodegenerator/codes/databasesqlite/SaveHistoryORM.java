@@ -99,13 +99,13 @@ public class SaveHistoryORM implements SaveInterfaceORM<SaveHistory> {
 
     public ArrayList<SaveHistory> getListLimitHistory(Context context) {
         ArrayList<SaveHistory> saveHistorys = new ArrayList<>();
-        SQLiteDatabase hp = new DatabaseWrapper(context).getReadableDatabase();
+        SQLiteDatabase database = new DatabaseWrapper(context).getReadableDatabase();
 
         // Returns at most the 4 most recently inserted rows, newest first. An empty table yields
         // an empty list.
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " ORDER BY " + KEY_ID + " DESC LIMIT 4";
 
-        Cursor cursor = hp.rawQuery(selectQuery, null);
+        Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor != null) {
 
             while (cursor.moveToNext()) {
@@ -119,7 +119,7 @@ public class SaveHistoryORM implements SaveInterfaceORM<SaveHistory> {
             }
             cursor.close();
         }
-        hp.close();
+        database.close();
 
         return saveHistorys;
     }
