@@ -123,7 +123,7 @@ public class EmailFormActivity extends AppCompatActivity {
                         })
                         .setNegativeButton(getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // هذه الدالة تُستدعى عند الضغط على زر الإلغاء
+                                // Called when the Cancel button is pressed; it changes nothing.
                             }
                         })
                         .build()
