@@ -132,43 +132,43 @@ public class AppDialog implements AdapterView.OnItemClickListener, AppDialogAdap
         }
 
         AppItem item = null;
-        // Package names are matched ignoring case. The link is always built from the lower-case
+        // Package names are matched ignoring case. The link is always built from the AppWall
         // constant, not from the caller's spelling.
-        if (appPackage.equalsIgnoreCase("com.geekslab.callblocker")) {
+        if (appPackage.equalsIgnoreCase(AppWall.PACKAGE_NAME_CALL_BLOCKER)) {
             if (!AppWall.isAppInstalled(mContext, appPackage)) {
                 // These two entries are offered only on API level 15 or higher. On older devices
                 // they yield null and are skipped.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     item = new AppItem(R.drawable.common_logo_callblocker, mContext.getString(R.string.common_appwall_call_blocker), mContext
-                            .getString(R.string.common_appwall_call_blocker_description), "market://details?id=" + "com.geekslab.callblocker");
+                            .getString(R.string.common_appwall_call_blocker_description), "market://details?id=" + AppWall.PACKAGE_NAME_CALL_BLOCKER);
                 }
             }
-        } else if (appPackage.equalsIgnoreCase("com.geekslab.applockpro")) {
+        } else if (appPackage.equalsIgnoreCase(AppWall.PACKAGE_NAME_APP_LOCK)) {
             if (!AppWall.isAppInstalled(mContext, appPackage)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     item = new AppItem(R.drawable.common_logo_applock, mContext.getString(R.string.common_appwall_app_lock), mContext
-                            .getString(R.string.common_appwall_applock_description), "market://details?id=" + "com.geekslab.applockpro");
+                            .getString(R.string.common_appwall_applock_description), "market://details?id=" + AppWall.PACKAGE_NAME_APP_LOCK);
                 }
             }
-        } else if (appPackage.equalsIgnoreCase("com.geekslab.crpro")) {
+        } else if (appPackage.equalsIgnoreCase(AppWall.PACKAGE_NAME_CALLRECORDER)) {
             if (!AppWall.isAppInstalled(mContext, appPackage)) {
                 item = new AppItem(R.drawable.common_logo_callrecorder, mContext.getString(R.string.common_appwall_call_recorder), mContext
-                        .getString(R.string.common_appwall_call_recorder_description), "market://details?id=" + "com.geekslab.crpro");
+                        .getString(R.string.common_appwall_call_recorder_description), "market://details?id=" + AppWall.PACKAGE_NAME_CALLRECORDER);
             }
-        } else if (appPackage.equalsIgnoreCase("com.geekslab.eyeprotection")) {
+        } else if (appPackage.equalsIgnoreCase(AppWall.PACKAGE_NAME_EYE_PROTECTION)) {
             if (!AppWall.isAppInstalled(mContext, appPackage)) {
                 item = new AppItem(R.drawable.common_logo_eyeprotection, mContext.getString(R.string.common_appwall_eye_protection), mContext
-                        .getString(R.string.common_appwall_eye_protection_description), "market://details?id=" + "com.geekslab.eyeprotection");
+                        .getString(R.string.common_appwall_eye_protection_description), "market://details?id=" + AppWall.PACKAGE_NAME_EYE_PROTECTION);
             }
-        } else if (appPackage.equalsIgnoreCase("com.galtator.freebarcodegenerator.mainapp.pro")) {
+        } else if (appPackage.equalsIgnoreCase(AppWall.PACKAGE_NAME_QRBARCODE_SCANNER)) {
             if (!AppWall.isAppInstalled(mContext, appPackage)) {
                 item = new AppItem(R.drawable.common_logo_qrbarcode_scanner, mContext.getString(R.string.common_appwall_qr_barcode_scanner), mContext
-                        .getString(R.string.common_appwall_qr_barcode_scanner_description), "market://details?id=" + "com.galtator.freebarcodegenerator.mainapp.pro");
+                        .getString(R.string.common_appwall_qr_barcode_scanner_description), "market://details?id=" + AppWall.PACKAGE_NAME_QRBARCODE_SCANNER);
             }
-        } else if (appPackage.equalsIgnoreCase("com.geekslab.cleanboost")) {
+        } else if (appPackage.equalsIgnoreCase(AppWall.PACKAGE_NAME_BOOST_CLEAN)) {
             if (!AppWall.isAppInstalled(mContext, appPackage)) {
                 item = new AppItem(R.drawable.common_logo_boostclean, mContext.getString(R.string.common_appwall_boost_clean),
-                        "  ", "market://details?id=" + "com.geekslab.cleanboost");
+                        "  ", "market://details?id=" + AppWall.PACKAGE_NAME_BOOST_CLEAN);
             }
         }
 
